@@ -211,6 +211,7 @@ public class MainActivity extends AppCompatActivity {
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.scroller_bg);
         BitmapDrawable bitmapDrawable = new BitmapDrawable(bmp);
         bitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+        layout.setBackgroundDrawable(bitmapDrawable);
 
 
         final CheckBox cbBlink = findViewById(R.id.cb_blink);
