@@ -1,8 +1,6 @@
 package viaweb.app.smartscroller;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -22,9 +20,7 @@ public class LaunchScreen {
 
     @Test
     public void start() throws IOException {
-        View screen = MainActivityTest.launch().get().getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
+        Bitmap bitmap = MainActivityTest.draw(MainActivityTest.launch().get().getWindow().getDecorView());
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

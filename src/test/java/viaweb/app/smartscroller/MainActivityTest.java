@@ -76,7 +76,10 @@ public class MainActivityTest {
 
     /** Draws the display once, as a redraw does. */
     static Bitmap draw(MainActivity activity) {
-        View view = display(activity);
+        return draw(display(activity));
+    }
+
+    static Bitmap draw(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
@@ -97,6 +100,16 @@ public class MainActivityTest {
             if (pixels[i] != pixels[0]) {
                 box.union(new Rect(i % width, i / width, i % width + 1, i / width + 1));
             }
+        }
+        return box;
+    }
+
+    /** Draws until the text is wholly inside the display, 8 px or more from each edge. */
+    static Rect drawUntilInside(MainActivity activity) {
+        View view = display(activity);
+        Rect box = textBox(draw(activity));
+        for (int n = 0; n < 200 && !new Rect(8, 8, view.getWidth() - 8, view.getHeight() - 8).contains(box); n++) {
+            box = textBox(draw(activity));
         }
         return box;
     }
@@ -235,19 +248,11 @@ public class MainActivityTest {
         idle(500);
         assertTrue(shadowOf(view).wasInvalidated());
 
-        Rect box = textBox(draw(activity));
-        for (int n = 0; n < 100 && !inside(box, view, 8); n++) {
-            box = textBox(draw(activity));
-        }
+        Rect box = drawUntilInside(activity);
         // Moving LEFT at size 70, a step is 70 / 10 px.
         Rect next = textBox(draw(activity));
         assertEquals(box.left - 7, next.left);
         assertEquals(box.top, next.top);
-    }
-
-    static boolean inside(Rect box, View view, int margin) {
-        return box.left > margin && box.top > margin
-                && box.right < view.getWidth() - margin && box.bottom < view.getHeight() - margin;
     }
 
     @Test
@@ -262,10 +267,7 @@ public class MainActivityTest {
         // goes one way until the text wraps and comes back in at the other side.
         for (int arrow : ARROWS) {
             activity.findViewById(arrow).performClick();
-            Rect last = textBox(draw(activity));
-            for (int n = 0; n < 200 && !inside(last, view, 8); n++) {
-                last = textBox(draw(activity));
-            }
+            Rect last = drawUntilInside(activity);
             Rect back = null;
             for (int n = 0; n < 300 && back == null; n++) {
                 Rect box = textBox(draw(activity));
