@@ -134,6 +134,7 @@ public class MainActivityTest {
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
     }
 
+    /** Sets the WRITE_SETTINGS grant as a newly installed app has it, and the brightness to 100. */
     static void setWriteSettingsGrant(boolean granted) {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
@@ -141,6 +142,12 @@ public class MainActivityTest {
         if (granted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_SETTINGS);
         }
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 100);
+    }
+
+    static int brightness() {
+        return Settings.System.getInt(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.System.SCREEN_BRIGHTNESS, 0);
     }
 
     @Test
@@ -379,24 +386,21 @@ public class MainActivityTest {
     @Test
     public void brightnessIsFullWhileShownAndRestoredOnPause() {
         setWriteSettingsGrant(true);
-        Context app = RuntimeEnvironment.getApplication();
-        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 100);
         ActivityController<MainActivity> controller = launch();
-        assertEquals(255, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
+        assertEquals(255, brightness());
         controller.pause();
-        assertEquals(100, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
+        assertEquals(100, brightness());
     }
 
     @Test
     public void withoutGrantTheWriteSettingsScreenOpens() {
         setWriteSettingsGrant(false);
-        Context app = RuntimeEnvironment.getApplication();
-        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 100);
         launch();
+        Context app = RuntimeEnvironment.getApplication();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, intent.getAction());
         assertEquals("package:" + app.getPackageName(), intent.getDataString());
-        assertEquals(100, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
+        assertEquals(100, brightness());
     }
 
     @Test
