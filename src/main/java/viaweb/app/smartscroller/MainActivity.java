@@ -287,6 +287,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         final Handler handler = new Handler();
+        this.handler = handler;
         final Runnable CheckConnectivity = new Runnable() {
             @Override
             public void run() {
@@ -311,6 +312,7 @@ public class MainActivity extends AppCompatActivity {
         };
         handler.post(CheckConnectivity);
         final Handler handler1 = new Handler();
+        this.handler1 = handler1;
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         float height = displayMetrics.heightPixels;
@@ -372,6 +374,8 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
                 editor.putBoolean(keyCbBlink, cbBlink.isChecked());
                 editor.commit();
+                action = MyEnume.DRAW_TEXT;
+                MainActivity.this.view.invalidate();
             }
 
         });
@@ -481,6 +485,10 @@ public class MainActivity extends AppCompatActivity {
 
     CheckBox cbBlink;
     CheckBox cbScroll;
+    /**
+     * The blink and scroll timers, which repost themselves until onDestroy removes them.
+     */
+    Handler handler, handler1;
 
     /**
      * Static, so these values outlive a recreated activity within the same process.
@@ -536,6 +544,13 @@ public class MainActivity extends AppCompatActivity {
         super.onPause();
 
         setScreenBrightness(Britness);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        handler1.removeCallbacksAndMessages(null);
     }
 
 

@@ -221,7 +221,8 @@ public class MainActivityTest {
 
     @Test
     public void blinkClearsAndDrawsTextAtBarSpeed() {
-        MainActivity activity = launch().get();
+        ActivityController<MainActivity> controller = launch();
+        MainActivity activity = controller.get();
         letGo(activity.findViewById(R.id.sb_blink), 1000);
         assertEquals(1000, prefs().getInt("sbblink", 0));
         idle(600);
@@ -235,6 +236,21 @@ public class MainActivityTest {
         assertFalse(textBox(draw(activity)).isEmpty());
         idle(100);
         assertTrue(textBox(draw(activity)).isEmpty());
+
+        // Turned off while the text is cleared, blinking leaves the text shown.
+        activity.findViewById(R.id.cb_blink).performClick();
+        assertFalse(prefs().getBoolean("blink", true));
+        assertFalse(textBox(draw(activity)).isEmpty());
+
+        // Once the screen is destroyed, neither the blink nor the scroll timer redraws it.
+        activity.findViewById(R.id.cb_blink).performClick();
+        activity.findViewById(R.id.cb_scroll).performClick();
+        idle(600);
+        View view = display(activity);
+        controller.pause().stop().destroy();
+        shadowOf(view).clearWasInvalidated();
+        idle(1000);
+        assertFalse(shadowOf(view).wasInvalidated());
     }
 
     @Test
