@@ -613,15 +613,18 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
+    boolean writeSettingsAsked = false;
+
     public void setScreenBrightness(int brightnessValue) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // From API 23 on, writing system settings needs the user's grant;
-            // without it the settings screen is opened instead.
+            // without it the settings screen is opened instead, once per screen.
 
             if (Settings.System.canWrite(this)) {
                 Settings.System.putInt(getContentResolver(),
                         Settings.System.SCREEN_BRIGHTNESS, brightnessValue);
-            } else {
+            } else if (!writeSettingsAsked) {
+                writeSettingsAsked = true;
 
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + getPackageName()));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -411,12 +412,16 @@ public class MainActivityTest {
     @Test
     public void withoutGrantTheWriteSettingsScreenOpens() {
         setWriteSettingsGrant(false);
-        launch();
+        ActivityController<MainActivity> controller = launch();
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, intent.getAction());
         assertEquals("package:" + app.getPackageName(), intent.getDataString());
         assertEquals(100, brightness());
+
+        // Leaving for that screen and coming back without the grant does not open it again.
+        controller.pause().resume();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
