@@ -1,6 +1,5 @@
 package viaweb.app.smartscroller;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -426,14 +425,18 @@ public class MainActivityTest {
 
     @Test
     public void permitionCheckChecksAndRequestsWriteSettings() {
+        setWriteSettingsGrant(false);
         MainActivity activity = launch().get();
+        shadowOf(activity).getNextStartedActivity();
         PermitionCheck check = new PermitionCheck(activity);
         assertFalse(check.checkPermissionWriteSettings());
+        // WRITE_SETTINGS is granted on the system screen, not by a runtime request.
         check.requestPermissionWriteSettings();
-        assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
-        assertArrayEquals(new String[] {Manifest.permission.WRITE_SETTINGS},
-                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_SETTINGS);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, intent.getAction());
+        assertEquals("package:" + activity.getPackageName(), intent.getDataString());
+        shadowOf(activity.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ALLOWED);
         assertTrue(check.checkPermissionWriteSettings());
 
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_SETTINGS, true);
