@@ -286,9 +286,8 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
-        final Handler handler = new Handler();
-        this.handler = handler;
-        final Runnable CheckConnectivity = new Runnable() {
+        blinkHandler = new Handler();
+        final Runnable blinkTick = new Runnable() {
             @Override
             public void run() {
                 // Each tick flips between drawn and cleared. Starting from NO, the first tick
@@ -306,13 +305,12 @@ public class MainActivity extends AppCompatActivity {
                 }
                 // The delay is max - progress + 100 ms. Progress at max gives 100 ms, the fastest
                 // blink; progress 0 gives max + 100 ms.
-                handler.postDelayed(this, sbBlink.getMax() - sbBlink.getProgress() + 100);
+                blinkHandler.postDelayed(this, sbBlink.getMax() - sbBlink.getProgress() + 100);
 
             }
         };
-        handler.post(CheckConnectivity);
-        final Handler handler1 = new Handler();
-        this.handler1 = handler1;
+        blinkHandler.post(blinkTick);
+        scrollHandler = new Handler();
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         float height = displayMetrics.heightPixels;
@@ -329,7 +327,7 @@ public class MainActivity extends AppCompatActivity {
 
         container.getLayoutParams().height = newheight;
 
-        final Runnable CheckConnectivity1 = new Runnable() {
+        final Runnable scrollTick = new Runnable() {
             @Override
             public void run() {
                 if (cbScroll.isChecked()) {
@@ -341,11 +339,11 @@ public class MainActivity extends AppCompatActivity {
                 }
                 // Each redraw with scrolling on moves the text one step in onDraw, so this delay
                 // sets the speed. Default progress 5 gives 595 ms.
-                handler1.postDelayed(this, 600 - sbSroll.getProgress());
+                scrollHandler.postDelayed(this, 600 - sbSroll.getProgress());
 
             }
         };
-        handler1.post(CheckConnectivity1);
+        scrollHandler.post(scrollTick);
         cbScroll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -354,8 +352,7 @@ public class MainActivity extends AppCompatActivity {
                 action = MyEnume.DRAW_TEXT;
 
                 // One extra delayed redraw after toggling, on top of the repeating tick.
-                final Handler handler1 = new Handler();
-                final Runnable CheckConnectivity1 = new Runnable() {
+                final Runnable redraw = new Runnable() {
                     @Override
                     public void run() {
 
@@ -364,7 +361,7 @@ public class MainActivity extends AppCompatActivity {
 
                     }
                 };
-                handler1.postDelayed(CheckConnectivity1, 600 - sbSroll.getProgress());
+                new Handler().postDelayed(redraw, 600 - sbSroll.getProgress());
 
             }
 
@@ -488,7 +485,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * The blink and scroll timers, which repost themselves until onDestroy removes them.
      */
-    Handler handler, handler1;
+    Handler blinkHandler, scrollHandler;
 
     /**
      * Static, so these values outlive a recreated activity within the same process.
@@ -549,8 +546,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler.removeCallbacksAndMessages(null);
-        handler1.removeCallbacksAndMessages(null);
+        blinkHandler.removeCallbacksAndMessages(null);
+        scrollHandler.removeCallbacksAndMessages(null);
     }
 
 
