@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity {
         int[] arrow_ids = {R.id.tb_up, R.id.tb_left, R.id.tb_right, R.id.tb_down};
         int i = 0;
         for (int myid : arrow_ids) {
-            ToggleButton tb = (ToggleButton) findViewById(myid);
+            ToggleButton tb = findViewById(myid);
             if (myid == view.getId()) {
                 // The chosen button is made unclickable so tapping it again cannot uncheck it,
                 // which keeps exactly one arrow checked.
@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         container = findViewById(R.id.container);
-        layoutToHide = (LinearLayout) findViewById(R.id.tohide);
+        layoutToHide = findViewById(R.id.tohide);
         RelativeLayout layout = findViewById(R.id.grid);
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.scroller_bg);
         BitmapDrawable bitmapDrawable = new BitmapDrawable(bmp);
@@ -214,16 +214,12 @@ public class MainActivity extends AppCompatActivity {
         layout.setBackgroundDrawable(bitmapDrawable);
 
 
-        final CheckBox cbBlink = findViewById(R.id.cb_blink);
-        final CheckBox cbScroll = findViewById(R.id.cb_scroll);
-        final SeekBar sbBlink = findViewById(R.id.sb_blink);
-        final SeekBar sbSroll = findViewById(R.id.sb_scroll);
+        cbBlink = findViewById(R.id.cb_blink);
+        cbScroll = findViewById(R.id.cb_scroll);
+        sbBlink = findViewById(R.id.sb_blink);
+        sbSroll = findViewById(R.id.sb_scroll);
 
-        this.cbBlink = cbBlink;
-        this.cbScroll = cbScroll;
-        this.sbBlink = sbBlink;
-        this.sbSroll = sbSroll;
-        Button btnStart = (Button) findViewById(R.id.btn_start);
+        Button btnStart = findViewById(R.id.btn_start);
         btnStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -323,9 +319,7 @@ public class MainActivity extends AppCompatActivity {
         if (height > width) {
             height = width / ratio;
         }
-        int newheight = (int) height;
-
-        container.getLayoutParams().height = newheight;
+        container.getLayoutParams().height = (int) height;
 
         final Runnable scrollTick = new Runnable() {
             @Override
@@ -415,7 +409,6 @@ public class MainActivity extends AppCompatActivity {
 
         paint = new Paint();
         path2 = new Path();
-        RelativeLayout layout1 = findViewById(R.id.container);
         RelativeLayout canvas = findViewById(R.id.canvas);
         view = new CanvasView(this);
         view.setLeft(500);
@@ -464,7 +457,7 @@ public class MainActivity extends AppCompatActivity {
         int[] arrow_ids = {R.id.tb_up, R.id.tb_left, R.id.tb_right, R.id.tb_down};
 
         for (int myid : arrow_ids) {
-            ToggleButton tb = (ToggleButton) findViewById(myid);
+            ToggleButton tb = findViewById(myid);
             if (myid == arrow_ids[id]) {
                 tb.setClickable(false);
                 tb.setChecked(true);
@@ -524,7 +517,6 @@ public class MainActivity extends AppCompatActivity {
             getSupportActionBar().show();
         } else {
             layoutToHide.setVisibility(View.GONE);
-            int mfontSize = pref.getInt(keyFontSize, 200);
             Log.d(TAG, "onResume: " + ratio);
             int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
 

@@ -35,7 +35,7 @@ public class PermitionCheck {
         // Shows a rationale toast in place of the request. From API 23 on, the runtime request
         // cannot grant WRITE_SETTINGS, so the system's write-settings screen is opened. Otherwise
         // it requests with request code 1.
-        if ((ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_SETTINGS))) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_SETTINGS)) {
             Toast.makeText(activity, "Write setting permission needed. Please allow in App Settings for additional functionality.", Toast.LENGTH_LONG).show();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
