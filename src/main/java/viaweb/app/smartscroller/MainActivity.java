@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -200,8 +201,8 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         editText = findViewById(R.id.editText);
-        // Preferences file named after the package; mode 0 is MODE_PRIVATE.
-        pref = getSharedPreferences(getPackageName(), 0);
+        // Preferences file named after the package.
+        pref = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         editor = pref.edit();
 
 
@@ -412,7 +413,8 @@ public class MainActivity extends AppCompatActivity {
         RelativeLayout canvas = findViewById(R.id.canvas);
         view = new CanvasView(this);
         view.setLeft(500);
-        canvas.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        canvas.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
 
 
         // Must run after every view field is assigned and the canvas view exists. Setting the text
@@ -632,7 +634,7 @@ public class MainActivity extends AppCompatActivity {
      * nothing.
      */
     void doRequist() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(this)) {
             } else {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
@@ -678,8 +680,7 @@ public class MainActivity extends AppCompatActivity {
         protected void onDraw(Canvas canvas) {
             super.onDraw(canvas);
             Paint paint = new Paint();
-            // -1 as an ARGB int is opaque white, the default background.
-            int backcolor = pref.getInt(keyBackColor, -1);
+            int backcolor = pref.getInt(keyBackColor, Color.WHITE);
             paint.setColor(backcolor);
             canvas.drawPaint(paint);
 
@@ -694,8 +695,7 @@ public class MainActivity extends AppCompatActivity {
                 case DRAW_TEXT:
 
                     float fontSizePx = pref.getInt(keyFontSize, 200);
-                    // The default 0xff000000 is opaque black.
-                    int color = pref.getInt(keyFontColor, 0xff000000);
+                    int color = pref.getInt(keyFontColor, Color.BLACK);
                     paint.setColor(color);
                     paint.setStyle(Paint.Style.FILL_AND_STROKE);
                     // Stroke thickens the glyphs in proportion to size: 200 px gives a stroke of
