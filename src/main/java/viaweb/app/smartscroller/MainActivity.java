@@ -452,15 +452,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Takes a Direction ordinal, not a view id. It checks that arrow and locks it, and unchecks
-     * the others.
+     * Checks the arrow at this Direction ordinal and locks it, and unchecks the others.
      */
-    private void selectOne(int id) {
+    private void selectOne(int position) {
         int[] arrow_ids = {R.id.tb_up, R.id.tb_left, R.id.tb_right, R.id.tb_down};
 
         for (int myid : arrow_ids) {
             ToggleButton tb = findViewById(myid);
-            if (myid == arrow_ids[id]) {
+            if (myid == arrow_ids[position]) {
                 tb.setClickable(false);
                 tb.setChecked(true);
             } else {
