@@ -160,7 +160,6 @@ public class MainActivity extends AppCompatActivity {
                 tb.setClickable(false);
                 editor.putString(keyDirection, Direction.values()[i].toString());
                 editor.commit();
-                editor.commit();
             } else {
                 if (tb.isChecked()) {
                     tb.setClickable(true);
@@ -178,8 +177,8 @@ public class MainActivity extends AppCompatActivity {
      * Slides the view linearly from +screenWidth to -screenWidth over 10 s and repeats forever.
      */
     private void setTranslation(TextView textView) {
-        TranslateAnimation tanim = new TranslateAnimation(TranslateAnimation.ABSOLUTE, 1 * screenWidth,
-                TranslateAnimation.ABSOLUTE, -1 * screenWidth,
+        TranslateAnimation tanim = new TranslateAnimation(TranslateAnimation.ABSOLUTE, screenWidth,
+                TranslateAnimation.ABSOLUTE, -screenWidth,
                 TranslateAnimation.ABSOLUTE, 0,
                 TranslateAnimation.ABSOLUTE, 0);
         tanim.setDuration(10000);
